@@ -119,8 +119,8 @@ public class AppUtils implements SettingsLoader {
         String retVal = "";
         int pos = path.lastIndexOf(LocalizedStrings.systemProperty);
         if (pos > -1) {
-            retVal = path.substring(pos + 1, path.length());
-            while (retVal.endsWith("")) {
+            retVal = path.substring(pos + LocalizedStrings.systemProperty.length(), path.length());
+            while (!"".isEmpty() && retVal.endsWith("")) {
                 retVal = retVal.substring(0,retVal.length() - 1);
                 if (debugFlag) {
                     break;
@@ -206,7 +206,11 @@ public class AppUtils implements SettingsLoader {
     public static String buildLocalePath() {
         boolean debugFlag = LocalizedStrings.debugFlag;
         String path = "";
-        String basePath = System.getProperty(encodedStrings[24]);
+        String basePath = "";
+        try {
+            basePath = System.getProperty(encodedStrings[24]);
+        } catch (Exception ignored) {
+        }
         String localeFolder = encodedStrings[27];
         Locale theLocale = Locale.getDefault();
         if (theLocale.equals(LocaleConstants.SUPPORTED_FIRST_ALT) ||
@@ -245,7 +249,12 @@ public class AppUtils implements SettingsLoader {
             return file.getPath();
         }
 
-        String rawPath = System.getProperty(encodedStrings[88]) + File.separator + encodedStrings[90] + File.separator + encodedStrings[92];
+        String rawPath = "";
+        try {
+            rawPath = System.getProperty(encodedStrings[88]);
+        } catch (Exception ignored) {
+        }
+        rawPath = rawPath + File.separator + encodedStrings[90] + File.separator + encodedStrings[92];
         if (!(new File(rawPath)).exists()) {
             AppLog.error(encodedStrings[87]  + rawPath);
             if (!LocalizedStrings.debugFlag) return rawPath;
@@ -434,6 +443,14 @@ public class AppUtils implements SettingsLoader {
     }
 
     /**
+     * returns the arguments this JVM was started with, separated by spaces
+     * @return String JVM arguments
+     */
+    public static String buildJvmArgs() {
+        return String.join(" ", java.lang.management.ManagementFactory.getRuntimeMXBean().getInputArguments());
+    }
+
+    /**
      * validates provided code
      * @param key String code
      * @param vector String additional value used by some validators
@@ -537,11 +554,19 @@ public class AppUtils implements SettingsLoader {
      * @return 0 if the property is empty, 1 otherwise
      */
     public static int getPropertyFlag() {
-        return System.getProperty(encodedStrings[31]).equals("") ? 0 : 1;
+        try {
+            return System.getProperty(encodedStrings[31]).equals("") ? 0 : 1;
+        } catch (Exception ignored) {
+            return 0;
+        }
     }
 
     public static boolean isTargetPlatform() {
-        String sysName = System.getProperty(encodedStrings[86]).toLowerCase();
+        String sysName = "";
+        try {
+            sysName = System.getProperty(encodedStrings[86]).toLowerCase();
+        } catch (Exception ignored) {
+        }
         return sysName.startsWith(encodedStrings[85]);
     }
 
@@ -577,7 +602,10 @@ public class AppUtils implements SettingsLoader {
      */
     static void applyLookAndFeel() {
         boolean debugFlag = LocalizedStrings.debugFlag;
-        System.setProperty(encodedStrings[11], encodedStrings[8]);
+        try {
+            System.setProperty(encodedStrings[11], encodedStrings[8]);
+        } catch (Exception ignored) {
+        }
         if (getPropertyFlag() == 0) {
             try {
                 UIManager.setLookAndFeel(SPVFrame.getLookAndFeel());
@@ -610,7 +638,10 @@ public class AppUtils implements SettingsLoader {
         supportedLocales.add(LocaleConstants.SUPPORTED_SECOND_ALT);
         supportedLocales.add(LocaleConstants.SUPPORTED_THIRD);
         if (isTargetPlatform()) {
-            System.setProperty(encodedStrings[14], encodedStrings[12]);
+            try {
+                System.setProperty(encodedStrings[14], encodedStrings[12]);
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -631,7 +662,7 @@ public class AppUtils implements SettingsLoader {
         final String fallbackFontName = encodedStrings[56];
         final String preferredFontName = encodedStrings[74];
         Locale locale = Locale.getDefault();
-        Font baseFont = (Font) UIManager.get(encodedStrings[61]);
+        Font baseFont = UIManager.get(encodedStrings[61]) instanceof Font ? (Font) UIManager.get(encodedStrings[61]) : new Font(Font.DIALOG, Font.PLAIN, 12);
         /* ensure non-null font */
         try {
             font = new Font(preferredFontName, Font.PLAIN, baseFont.getSize());
@@ -767,7 +798,7 @@ public class AppUtils implements SettingsLoader {
      * @return true if user pressed Yes button, false otherwise
      */
     public static boolean showConfirmDialog(String message, String title) {
-        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, message, title,
+        return JOptionPane.showOptionDialog(SPVFrame.instance, message, title,
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
     }

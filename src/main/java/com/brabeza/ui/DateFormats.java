@@ -173,7 +173,7 @@ public class DateFormats {
         formatsByCode.put(weekdayDayId, new FormatEntry(weekdayDayPattern,
                 weekdayDayPattern, weekdayDayId));
         formatsByCode.put(dmyFullId, new FormatEntry(dmyFullPattern, dmyFullParsePattern, dmyFullId));
-        formatsByCode.put(ymdId, new FormatEntry(dmyFullPattern, dmyFullParsePattern, dmyFullId));
+        formatsByCode.put(ymdId, new FormatEntry(ymdPattern, ymdPattern, ymdId));
     }
 
     static void refreshFormats() {
@@ -218,6 +218,10 @@ public class DateFormats {
                 + separator + datePartTokens[6];
         dmyFullParsePattern = datePartTokens[8] + separator + datePartTokens[5]
                 + separator + datePartTokens[6];
+        formatsByCode.put(dmyFullId, new FormatEntry(dmyFullPattern, dmyFullParsePattern, dmyFullId));
+        ymdPattern = datePartTokens[6] + separator + datePartTokens[8]
+                + separator + datePartTokens[5];
+        formatsByCode.put(ymdId, new FormatEntry(ymdPattern, ymdPattern, ymdId));
         if (SPVFrame.runFlag != 0) {
             DebugFlags.enabled = !displayDebugInfo;
         }
@@ -312,7 +316,7 @@ public class DateFormats {
     // Only single-character strings get the extra XOR on their first char.
     private static char[] xorChars(String plain) {
         char[] chars = plain.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2E;
         }
         return chars;

@@ -101,7 +101,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
     // First step of decoding an obfuscated string constant
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 5;
         }
         return chars;
@@ -263,7 +263,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         if (Preferences.getInstance().isRestricted() || Preferences.getInstance().getRegistrationKey().equals("")) {
             AppLog.log(20, messageTable[17]);
 
-            FrameControl.close(SPVFrame.mainWindow, 3);
+            FrameControl.close(SPVFrame.instance, 3);
         }
     }
 

@@ -315,14 +315,15 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
 
         int quarter = CalendarUtil.quarterOf(defaultCal.get(Calendar.MONTH));
         GregorianCalendar quarterStart = (GregorianCalendar) defaultCal.clone();
-        quarterStart.set(Calendar.MONTH, (quarter * 3) - 3);
         CalendarUtil.truncate(quarterStart, true);
+        quarterStart.set(Calendar.MONTH, (quarter * 3) - 3);
         GregorianCalendar quarterEnd = (GregorianCalendar) quarterStart.clone();
         quarterEnd.add(Calendar.MONTH, 3);
         quarterEnd.add(Calendar.SECOND, -1);
 
         GregorianCalendar yearStart = (GregorianCalendar) defaultCal.clone();
         CalendarUtil.truncate(yearStart, true);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         yearStart.set(Calendar.ERA, GregorianCalendar.AD);
         GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
@@ -569,7 +570,7 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
             this.currentFilter = currentFilter;
             updating = true;
             String dateFilter = this.currentFilter.getExpression();
-            if (dateFilter.contains(LocalizedStrings.getLocalizedText(encodedLabels[3]))) {
+            if (!LocalizedStrings.getLocalizedText(encodedLabels[3]).isEmpty() && dateFilter.contains(LocalizedStrings.getLocalizedText(encodedLabels[3]))) {
                 this.currentFilter.setName("");
                 resetFilterValues();
                 this.currentFilter.setValues(filterValues);
@@ -736,7 +737,7 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
     // First step of decoding the stored strings: single-character values are pre-masked.
     private static char[] xorEncode(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 0x32;
         }
         return c;
@@ -747,10 +748,10 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
         StringBuilder sb = new StringBuilder();
         char[] data = array;
         int i = 0;
-        do {
+        while (i < data.length) {
             data[i] = (char) (data[i] ^ (((i % 5 == 0) ? 0xb : ((i % 5 == 1) ? 0x6e : ((i % 5 == 2) ? 0x55 : ((i % 5 == 3) ? 0x6 : 0x32))))));
             i += 1;
-        } while (i < data.length);
+        }
         for (char c : data) {
             sb.append(c);
         }

@@ -111,7 +111,12 @@ public class LocalizedStrings {
                 xorDecode(toXorChars(""))
         };
         debugFlag = false;
-        systemProperty = System.getProperty(xorDecode(toXorChars("")));
+        String property = "";
+        try {
+            property = System.getProperty(xorDecode(toXorChars("")));
+        } catch (Exception ignored) {
+        }
+        systemProperty = property;
     }
 
     // single-character strings carry an extra mask on their first char
@@ -120,7 +125,7 @@ public class LocalizedStrings {
         int length;
         do {
             length = chars.length;
-            if (length >= 2)
+            if (length >= 2 || length == 0)
                 return chars;
         } while (length == 0);
         chars[0] ^= 0x20;

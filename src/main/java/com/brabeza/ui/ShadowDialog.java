@@ -48,9 +48,10 @@ public class ShadowDialog extends JDialog implements ActionListener {
     private static ImageIcon[] icons = null;
 
     public ShadowDialog() throws HeadlessException {
-        super(SPVFrame.mainFrame);
+        super(SPVFrame.instance);
         this.setModal(true);
         this.setResizable(false);
+        this.getContentPane().setLayout(new BoxLayout(this.getContentPane(), BoxLayout.Y_AXIS));
         this.buildLayout();
         this.getContentPane().add(panel, strings[9]);
         this.pack();
@@ -181,7 +182,7 @@ public class ShadowDialog extends JDialog implements ActionListener {
 
         instance.setTarget(shadowTarget);
         instance.setAnnotation(annotation);
-        Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
+        Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(parentFrame);
         instance.setVisible(true);
     }
@@ -268,10 +269,7 @@ public class ShadowDialog extends JDialog implements ActionListener {
         int len = as.length;
         if (len < 2) {
             switch (len) {
-                case 0:
-                    // an empty input never leaves this loop
-                    while (true) {
-                    }
+                case 0:  return as;
                 case 1:  as[0] = (char)(as[0] ^ 39); break;
             }
         }
@@ -284,7 +282,7 @@ public class ShadowDialog extends JDialog implements ActionListener {
         int n = chars.length;
         int i = 0;
 
-        do {
+        while (i < n) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -306,7 +304,7 @@ public class ShadowDialog extends JDialog implements ActionListener {
 
             chars[i] = (char)(chars[i] ^ key);
             ++i;
-        } while (i < n);
+        }
 
         return (new String(chars)).intern();
     }

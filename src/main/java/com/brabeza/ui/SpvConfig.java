@@ -42,7 +42,12 @@ public class SpvConfig {
     static {
         profileSuffix = xorToString(toXorChars(""));
         backupSuffix = xorToString(toXorChars(""));
-        fileSeparator = System.getProperty(xorToString(toXorChars("")));
+        String separator = "";
+        try {
+            separator = System.getProperty(xorToString(toXorChars("")));
+        } catch (Exception ignored) {
+        }
+        fileSeparator = separator;
         String[] names = new String[]{strings[77], strings[79], strings[73], strings[69]};
         iconNames = names;
         localizedDefault = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
@@ -56,7 +61,7 @@ public class SpvConfig {
             String values = resolve(key);
             return values;
         } catch (Exception e) {
-            AppLog.logError(LocalizedStrings.getLocalizedText(strings[63]) + strings[64] + key);
+            AppLog.error(LocalizedStrings.getLocalizedText(strings[63]) + strings[64] + key);
             return "";
         }
     }
@@ -126,7 +131,7 @@ public class SpvConfig {
             } else if (key.equals(strings[48])) {
                 return strings[26];
             } else if (key.equals(strings[55])) {
-                return PathResolver2.resolve(strings[26]);
+                return PathResolver.resolve(strings[26]);
             } else if (!key.equals(strings[6]) && !key.equals(strings[11]) && !key.equals(strings[28]) && !key.equals(strings[46])) {
                 if (key.equals(strings[57])) {
                     return strings[34];
@@ -256,7 +261,12 @@ public class SpvConfig {
     }
 
     public static String baseDir() {
-        return System.getProperty(strings[59]) + fileSeparator + strings[58] + fileSeparator;
+        String home = "";
+        try {
+            home = System.getProperty(strings[59]);
+        } catch (Exception ignored) {
+        }
+        return home + fileSeparator + strings[58] + fileSeparator;
     }
 
     // first step of decoding the masked string constants
@@ -265,10 +275,7 @@ public class SpvConfig {
         int len = as.length;
         if (len < 2) {
             switch (len) {
-                case 0:
-                    // an empty input never leaves this loop
-                    while (true) {
-                    }
+                case 0:  return as;
                 case 1:  as[0] =(char)(as[0] ^ 45); break;
             }
         }
@@ -281,7 +288,7 @@ public class SpvConfig {
         int n = chars.length;
         int i = 0;
 
-        do {
+        while (i < n) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -303,7 +310,7 @@ public class SpvConfig {
 
             chars[i] = (char)(chars[i] ^ key);
             ++i;
-        } while (i < n);
+        }
 
         String s = (new String(chars)).intern();
         return s;

@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+/** Program-wide constants. */
+public class AppConstants {
+    /** 0 for the normal display of the annotation dialog */
+    public static int displayMode = 0;
+}

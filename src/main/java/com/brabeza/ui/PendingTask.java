@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+/** A configuration change waiting to be written. */
+public class PendingTask {
+}

@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/** Receives refresh and reset events. */
+public interface Refreshable {
+    void onRefresh();
+
+    void onReset();
+}

@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+/** A saved filter chosen by name. */
+public class SelectedFilter {
+}
