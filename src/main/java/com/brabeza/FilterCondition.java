@@ -210,8 +210,4 @@ public class FilterCondition {
                 return item.getResource();
         }
     }
-
-    boolean isFixed() {
-        return fixed;
-    }
 }
