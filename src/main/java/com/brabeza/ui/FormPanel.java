@@ -4,6 +4,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -13,15 +15,20 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DocumentFilter;
 
-/** A panel of a form: its parts flow left to right with the given gaps. */
+/** A form, or a row of a form. */
 public class FormPanel extends JPanel {
+    /** a form: its parts stacked top to bottom inside margins of hgap and vgap */
     public FormPanel(Dimension size, int hgap, int vgap) {
-        super(new FlowLayout(FlowLayout.LEFT, hgap, vgap));
+        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+        setBorder(BorderFactory.createEmptyBorder(vgap, hgap, vgap, hgap));
         setPreferredSize(size);
     }
 
+    /** a row of a form: its parts flow left to right hgap apart, no wider than size */
     public FormPanel(Dimension size, int hgap) {
-        this(size, hgap, 0);
+        super(new FlowLayout(FlowLayout.LEFT, hgap, 0));
+        setMaximumSize(new Dimension(size.width, Short.MAX_VALUE));
+        setAlignmentX(LEFT_ALIGNMENT);
     }
 
     public void addLabel(String text) {
