@@ -12,10 +12,6 @@ public class Quantity {
         this.user = user;
     }
 
-    public double getAmount() {
-        return amount;
-    }
-
     public double inDays() {
         return unit.toDays(amount);
     }

@@ -25,10 +25,6 @@ public class RegistrationData {
         fontName = name;
     }
 
-    public static String getFontName() {
-        return fontName;
-    }
-
     /** hands these settings to the loader now and whenever they change */
     public void handTo(SettingsLoader settingsLoader) {
         loader = settingsLoader;

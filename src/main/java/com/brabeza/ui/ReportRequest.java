@@ -10,10 +10,6 @@ public class ReportRequest {
         this.filter = filter;
     }
 
-    public int getReportId() {
-        return reportId;
-    }
-
     public FilterState getFilter() {
         return filter;
     }
