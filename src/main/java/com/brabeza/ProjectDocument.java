@@ -47,7 +47,7 @@ public class ProjectDocument {
             data.getResources().add(new ResourceItem(name));
         }
         for (String code : list(props.getProperty("blockedCodes"))) {
-            data.getBlockedCodes().add(Integer.valueOf(code));
+            data.blockedCodes.add(Integer.valueOf(code));
         }
         for (String key : props.stringPropertyNames()) {
             if (key.startsWith("group.")) {

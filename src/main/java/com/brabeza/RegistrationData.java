@@ -16,7 +16,7 @@ public class RegistrationData {
     private static String fontName = "";
     private final LinkedList<ResourceItem> resources = new LinkedList<ResourceItem>();
     private final Map<String, List<String>> groups = new LinkedHashMap<String, List<String>>();
-    private final ArrayList<Integer> blockedCodes = new ArrayList<Integer>();
+    final ArrayList<Integer> blockedCodes = new ArrayList<Integer>();
     private int firstDayOfWeek = Calendar.MONDAY;
     private boolean limited = false;
     private SettingsLoader loader = null;
@@ -31,8 +31,9 @@ public class RegistrationData {
         loader.loadSettings(this);
     }
 
+    /** a copy, so a loader that clears the list it took does not clear these */
     public ArrayList<Integer> getBlockedCodes() {
-        return blockedCodes;
+        return new ArrayList<Integer>(blockedCodes);
     }
 
     public boolean isLimited() {

@@ -20,7 +20,6 @@ import org.junit.jupiter.api.Test;
 
 import com.brabeza.DateOrder;
 import com.brabeza.ProjectDocument;
-import com.brabeza.RegistrationData;
 import com.brabeza.ShadowTarget;
 
 class JobsTest {
@@ -125,18 +124,16 @@ class JobsTest {
         assertEquals("ab", AppUtils.encodeSpaces("a b"));
         assertNotNull(AppUtils.buildLocalePath());
         assertNotNull(AppUtils.getSettingsFilePath());
-        RegistrationData data = new RegistrationData();
-        data.getBlockedCodes().add(3);
-        data.handTo(new AppUtils());
-        assertFalse(AppUtils.isCodeAllowed(3));
-        assertTrue(AppUtils.isCodeAllowed(4));
         AppUtils.setFlagEnabled(true);
         assertTrue(AppUtils.getFlagEnabled());
     }
 
     @Test
-    void savedProjectLoadsBackTheSame() throws Exception {
+    void startedProjectKeepsItsBlockedCodesAndSavesBackTheSame() throws Exception {
         SPVFrame frame = Projects.open();
+        assertTrue(AppUtils.isLimited());
+        assertFalse(AppUtils.isCodeAllowed(7));
+        assertTrue(AppUtils.isCodeAllowed(8));
         File file = File.createTempFile("saved", ".properties");
         file.deleteOnExit();
         SPVFrame.getDocument().save(file.getPath());
@@ -145,6 +142,7 @@ class JobsTest {
         assertEquals("Check this", loaded.getItems().get(1).getAnnotation().getNotes());
         assertEquals(SPVFrame.getDocument().getItems().get(0).getEnd(), loaded.getItems().get(0).getEnd());
         assertEquals(1, loaded.getData().getGroup("Team").indexOf("Bob"));
+        assertEquals("[7]", loaded.getData().getBlockedCodes().toString());
         frame.dispose();
     }
 }
