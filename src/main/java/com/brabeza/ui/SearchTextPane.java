@@ -20,10 +20,11 @@ public class SearchTextPane extends JEditorPane {
     public Vector<SearchMatch> search(String term) {
         searching = true;
         Vector<SearchMatch> matches = new Vector<SearchMatch>();
-        String text = getText().toLowerCase();
+        String original = getText();
+        String text = original.toLowerCase();
         String wanted = term.toLowerCase();
         for (int at = wanted.isEmpty() ? -1 : text.indexOf(wanted); at >= 0; at = text.indexOf(wanted, at + wanted.length())) {
-            matches.add(new SearchMatch(at, getText().substring(at, at + wanted.length())));
+            matches.add(new SearchMatch(at, original.substring(at, at + wanted.length())));
         }
         searching = false;
         return matches;
