@@ -588,8 +588,8 @@ public class AppUtils implements SettingsLoader {
         char[] tag = new char[80];
         int length = -1;
 
-        try {
-            length = (new FileReader(encodedStrings[6])).read(tag);
+        try (FileReader reader = new FileReader(encodedStrings[6])) {
+            length = reader.read(tag);
         } catch (Exception ae) {
             return "";
         }

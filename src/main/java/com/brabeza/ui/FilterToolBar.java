@@ -451,6 +451,7 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
 
             // if user canceled selection
             if (DateSelector.getResult() != 1) {
+                dateBox.setSelectedIndex(selectedDateIndex); // reset previous selected date item
                 return;
             }
 
@@ -505,7 +506,7 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
 
     @Override
     public boolean isVisible() {
-        return visible;
+        return super.isVisible();
     }
 
     /**

@@ -37,7 +37,7 @@ public class LocalizedStrings {
             Locale currentLocale = bundle.getLocale();
             if (currentLocale.equals(LocaleConstants.recodedLocale)) {
                 try {
-                    localizedStr = new String(localizedStr.getBytes(), encodedStrings[5]);
+                    localizedStr = new String(localizedStr.getBytes("ISO-8859-1"), encodedStrings[5]);
                 } catch (UnsupportedEncodingException usex) {
                     AppLog.error(encodedStrings[4]+ currentLocale.getLanguage());
                 }

@@ -216,7 +216,9 @@ public class SpvConfig {
             }
         }
 
-        props.load(new FileInputStream(filePath));
+        try (FileInputStream in = new FileInputStream(filePath)) {
+            props.load(in);
+        }
     }
 
     private static String stripSpaces(String str) {
@@ -237,7 +239,7 @@ public class SpvConfig {
         String configName = strings[61];
 
         try {
-            configName = System.getProperty(strings[62]);
+            configName = System.getProperty(strings[62], configName);
         } catch (Exception ignored) {
         }
 

@@ -33,6 +33,7 @@ class FilterTest {
                 frame.toolBar.getResourceBox().getItemAt(0), frame.toolBar.getResourceBox().getItemAt(1),
                 frame.toolBar.getResourceBox().getItemAt(2), frame.toolBar.getResourceBox().getItemAt(3)));
         assertTrue(AppUtils.isLimited());
+        assertTrue(new FilterToolBar("", frame, false).isVisible());
         frame.dispose();
     }
 
