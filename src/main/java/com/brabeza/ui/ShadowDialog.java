@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import com.brabeza.ShadowTarget;
 import com.brabeza.spv.data.shadowData.Annotation;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -22,6 +23,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
 
 public class ShadowDialog extends JDialog implements ActionListener {
     private static ShadowDialog instance = null;
@@ -31,7 +33,7 @@ public class ShadowDialog extends JDialog implements ActionListener {
     public static int result = 2;
     private ShadowTarget target;
     private Annotation annotation;
-    private JButton applyButton;
+    private JButton removeButton;
     private static final String[] iconNames = new String[]{
         xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
         xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
@@ -55,64 +57,64 @@ public class ShadowDialog extends JDialog implements ActionListener {
         this.buildLayout();
         this.getContentPane().add(panel, strings[9]);
         this.pack();
-        this.setSize((int)this.getSize().getWidth() + 25, (int)this.getSize().getHeight());
-        this.setDefaultCloseOperation(1);
+        this.setSize(this.getWidth() + 25, this.getHeight());
+        this.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
     }
 
     private void buildLayout() {
         panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        JLabel annotationLabel = new JLabel(LocalizedStrings.getLocalizedText(strings[8]) + "");
-        annotationLabel.setAlignmentX(0.0F);
+        JLabel annotationLabel = new JLabel(LocalizedStrings.getLocalizedText(strings[8]));
+        annotationLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
         if (combo == null) {
             buildCombo();
         }
 
-        combo.setAlignmentX(0.0F);
-        JPanel pairPanel1 = new JPanel();
-        pairPanel1.setLayout(new BoxLayout(pairPanel1, 2));
-        pairPanel1.setAlignmentX(0.0F);
-        pairPanel1.add(annotationLabel);
-        pairPanel1.add(Box.createHorizontalStrut(10));
-        pairPanel1.add(combo);
-        pairPanel1.add(Box.createHorizontalGlue());
+        combo.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JPanel symbolPanel = new JPanel();
+        symbolPanel.setLayout(new BoxLayout(symbolPanel, BoxLayout.LINE_AXIS));
+        symbolPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        symbolPanel.add(annotationLabel);
+        symbolPanel.add(Box.createHorizontalStrut(10));
+        symbolPanel.add(combo);
+        symbolPanel.add(Box.createHorizontalGlue());
         panel.add(Box.createVerticalStrut(10));
-        panel.add(pairPanel1);
+        panel.add(symbolPanel);
         panel.add(Box.createVerticalStrut(10));
         if (notesArea == null) {
             notesArea = new JTextArea(5, 40);
         }
 
         JLabel notesLabel = new JLabel(LocalizedStrings.getLocalizedText(strings[6]));
-        notesLabel.setAlignmentX(0.0F);
+        notesLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
         JScrollPane notesScroll = new JScrollPane(notesArea);
-        notesScroll.setAlignmentX(0.0F);
-        JPanel pairPanel2 = new JPanel();
-        pairPanel2.setLayout(new BoxLayout(pairPanel2, 1));
-        pairPanel2.setAlignmentX(0.0F);
-        pairPanel2.add(notesLabel);
-        pairPanel2.add(Box.createVerticalStrut(5));
-        pairPanel2.add(notesScroll);
-        panel.add(pairPanel2);
+        notesScroll.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JPanel notesPanel = new JPanel();
+        notesPanel.setLayout(new BoxLayout(notesPanel, BoxLayout.Y_AXIS));
+        notesPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        notesPanel.add(notesLabel);
+        notesPanel.add(Box.createVerticalStrut(5));
+        notesPanel.add(notesScroll);
+        panel.add(notesPanel);
         panel.add(Box.createVerticalStrut(10));
         JButton cancelButton = AppUtils.createButton(LocalizedStrings.getLocalizedText(strings[2]), this);
-        JButton resetButton = AppUtils.createButton(LocalizedStrings.getLocalizedText(strings[3]), this);
-        this.applyButton = AppUtils.createButton(LocalizedStrings.getLocalizedText(strings[4]), this);
+        JButton okButton = AppUtils.createButton(LocalizedStrings.getLocalizedText(strings[3]), this);
+        this.removeButton = AppUtils.createButton(LocalizedStrings.getLocalizedText(strings[4]), this);
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonPanel.add(Box.createHorizontalGlue());
-        buttonPanel.add(resetButton);
+        buttonPanel.add(okButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        buttonPanel.add(this.applyButton);
+        buttonPanel.add(this.removeButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(cancelButton);
         buttonPanel.add(Box.createHorizontalGlue());
         Container container = this.getContentPane();
         container.add(panel, strings[5]);
         container.add(buttonPanel, strings[7]);
-        this.getRootPane().setDefaultButton(resetButton);
+        this.getRootPane().setDefaultButton(okButton);
     }
 
     private static void buildCombo() {
@@ -132,15 +134,11 @@ public class ShadowDialog extends JDialog implements ActionListener {
     private static void populateIcons() {
         int displayMode =  AppConstants.displayMode;
         String iconPath = AppUtils.getSubDirectory();
-        icons = new ImageIcon[ShadowDialog.iconNames.length];
-        int iconIndex = 0;
-        String[] names = ShadowDialog.iconNames;
-        int totalIcons = names.length;
+        icons = new ImageIcon[iconNames.length];
 
-        for(int i = 0; i < totalIcons; ++i) {
-            String iconName = names[i];
-            icons[iconIndex] = new ImageIcon(iconPath + iconName);
-            ++iconIndex;
+        for(int i = 0; i < iconNames.length; ++i) {
+            String iconName = iconNames[i];
+            icons[i] = new ImageIcon(iconPath + iconName);
             combo.addItem(iconName);
             if (displayMode != 0) {
                 break;
@@ -207,7 +205,7 @@ public class ShadowDialog extends JDialog implements ActionListener {
             }
 
             notesArea.setText(annotation.getNotes());
-            this.applyButton.setEnabled(true);
+            this.removeButton.setEnabled(true);
             if (displayMode == 0) {
                 return;
             }
@@ -215,7 +213,7 @@ public class ShadowDialog extends JDialog implements ActionListener {
 
         combo.setSelectedIndex(0);
         notesArea.setText("");
-        this.applyButton.setEnabled(false);
+        this.removeButton.setEnabled(false);
     }
 
     public static long getAnnotationValue() {
@@ -236,17 +234,11 @@ public class ShadowDialog extends JDialog implements ActionListener {
             buildCombo();
         }
 
-        int iconIndex = 0;
-        String[] names = ShadowDialog.iconNames;
-        int iconCount = names.length;
-
-        for(int i = 0; i < iconCount; ++i) {
-            String iconSymbol = names[i];
-            if (iconSymbol.equalsIgnoreCase(symbol)) {
-                return icons[iconIndex];
+        for(int i = 0; i < iconNames.length; ++i) {
+            if (iconNames[i].equalsIgnoreCase(symbol)) {
+                return icons[i];
             }
 
-            ++iconIndex;
             if (displayMode != 0) {
                 break;
             }
