@@ -32,29 +32,29 @@ public class EntryPanel extends FormPanel implements ActionListener {
     private static final String resetCommand = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
     private static final String submitCommand = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
     private static final String helpCommand = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
-    private static final String pagesName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
-    private static final String costName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
-    private static final String dateName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
-    private static final String totalName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
-    private static final String remarkName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
+    private static final String minutesName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
+    private static final String hoursName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
+    private static final String daysName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
+    private static final String weeksName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
+    private static final String monthsName = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
     private static final String idleLabel = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
     private static final String activeLabel = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
-    private static Vector<String> fieldNames = new Vector<String>();
+    private static Vector<String> unitNames = new Vector<String>();
 
     static {
-        fieldNames.add(pagesName);
-        fieldNames.add(costName);
-        fieldNames.add(dateName);
-        fieldNames.add(totalName);
-        fieldNames.add(remarkName);
+        unitNames.add(minutesName);
+        unitNames.add(hoursName);
+        unitNames.add(daysName);
+        unitNames.add(weeksName);
+        unitNames.add(monthsName);
     }
 
     private static EntryPanel instance = null;
 
     private static FormPanel choicePanel = null;
-    private static FormPanel rateFormPanel = null;
     private static FormPanel pagesFormPanel = null;
     private static FormPanel costFormPanel = null;
+    private static FormPanel totalFormPanel = null;
 
     private static FormPanel buttonPanel = null;
     private static ButtonGroup modeGroup = null;
@@ -130,16 +130,15 @@ public class EntryPanel extends FormPanel implements ActionListener {
             }
             chars[i] = c;
         }
-        String result = new String(chars);
-        return result.intern();
+        return new String(chars).intern();
     }
 
     public EntryPanel(Dimension size, int n, int series) {
         super(size, n, series);
         choicePanel = new FormPanel(new Dimension(1000, (int) size.getHeight()), n, series);
-        rateFormPanel = new FormPanel(size, n, series);
         pagesFormPanel = new FormPanel(size, n, series);
         costFormPanel = new FormPanel(size, n, series);
+        totalFormPanel = new FormPanel(size, n, series);
 
         // Static reference
         instance = this;
@@ -303,7 +302,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private static void buildPagesForm() {
-        FormPanel form = rateFormPanel;
+        FormPanel form = pagesFormPanel;
         dateRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[16]));
         dateRow.add(AppUtils.createHorizontalGap());
         dateRow.add(dateField);
@@ -312,13 +311,13 @@ public class EntryPanel extends FormPanel implements ActionListener {
         dateRow.addLabel(firstHint);
         typeRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[13]));
 
-        JRadioButton costRadio = valueRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[5]), false);
+        JRadioButton durationRadio = valueRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[5]), false);
         valueRow.add(AppUtils.createHorizontalGap());
         amountField = valueRow.addNumberField("", 0, Short.MAX_VALUE, 3);
         valueRow.add(AppUtils.createHorizontalGap());
-        unitCombo = valueRow.addComboBox(fieldNames, costName);
+        unitCombo = valueRow.addComboBox(unitNames, hoursName);
 
-        JRadioButton valueRadio = unitRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[15]), false);
+        JRadioButton endDateRadio = unitRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[15]), false);
         valueField = new NumberField("", 6);
         unitRow.add(AppUtils.createHorizontalGap());
         unitRow.add(valueField);
@@ -326,8 +325,8 @@ public class EntryPanel extends FormPanel implements ActionListener {
         unitRow.add(secondDateHint);
 
         modeGroup = new ButtonGroup();
-        modeGroup.add(costRadio);
-        modeGroup.add(valueRadio);
+        modeGroup.add(durationRadio);
+        modeGroup.add(endDateRadio);
 
         actionRow.add(nextButton);
 
@@ -344,7 +343,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private static void buildCostForm() {
-        FormPanel form = pagesFormPanel;
+        FormPanel form = costFormPanel;
         dateRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[18]));
         dateRow.add(AppUtils.createHorizontalGap());
         dateRow.add(dateField);
@@ -353,25 +352,25 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
         typeRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[13]));
 
-        JRadioButton pagesRadio = valueRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[4]), false);
+        JRadioButton percentRadio = valueRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[4]), false);
         valueRow.add(AppUtils.createHorizontalGap());
         amountField = valueRow.addNumberField("", 0, 100, 10);
         valueRow.add(AppUtils.createHorizontalGap());
         valueRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[21]));
 
-        JRadioButton valueRadio = unitRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[23]), false);
+        JRadioButton amountRadio = unitRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[23]), false);
         unitRow.add(AppUtils.createHorizontalGap());
         valueField = unitRow.addNumberField("", 0, Short.MAX_VALUE, 10);
         unitRow.add(AppUtils.createHorizontalGap());
         unitRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[22]));
         unitRow.add(AppUtils.createHorizontalGap());
-        unitCombo = unitRow.addComboBox(fieldNames, costName);
+        unitCombo = unitRow.addComboBox(unitNames, hoursName);
         unitRow.add(AppUtils.createHorizontalGap());
         unitRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[20]));
 
         modeGroup = new ButtonGroup();
-        modeGroup.add(pagesRadio);
-        modeGroup.add(valueRadio);
+        modeGroup.add(percentRadio);
+        modeGroup.add(amountRadio);
 
         actionRow.add(nextButton);
 
@@ -388,7 +387,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private static void buildTotalForm() {
-        FormPanel form = costFormPanel;
+        FormPanel form = totalFormPanel;
         dateRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[18]));
         dateRow.add(AppUtils.createHorizontalGap());
         dateRow.add(dateField);
@@ -397,21 +396,21 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
         typeRow.addLabel(LocalizedStrings.getLocalizedText(messageTable[13]));
 
-        JRadioButton pagesRadio = valueRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[3]), false);
+        JRadioButton secondDateRadio = valueRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[3]), false);
         valueRow.add(AppUtils.createHorizontalGap());
         valueRow.add(secondDateField);
         valueRow.add(AppUtils.createHorizontalGap());
         valueRow.add(secondDateHint);
 
-        JRadioButton valueRadio = unitRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[19]), false);
+        JRadioButton totalRadio = unitRow.addRadioButton(LocalizedStrings.getLocalizedText(messageTable[19]), false);
         unitRow.add(AppUtils.createHorizontalGap());
         valueField = unitRow.addNumberField("", 0, Short.MAX_VALUE, 10);
         unitRow.add(AppUtils.createHorizontalGap());
-        unitCombo = unitRow.addComboBox(fieldNames, costName);
+        unitCombo = unitRow.addComboBox(unitNames, hoursName);
 
         modeGroup = new ButtonGroup();
-        modeGroup.add(pagesRadio);
-        modeGroup.add(valueRadio);
+        modeGroup.add(secondDateRadio);
+        modeGroup.add(totalRadio);
 
         actionRow.add(nextButton);
 
@@ -502,7 +501,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                         return false;
                     }
                     size = Integer.parseInt(text);
-                    entry.setDuration(new Quantity((double) size, unit, SPVFrame.getCurrentUser()));
+                    entry.setDuration(new Quantity(size, unit, SPVFrame.getCurrentUser()));
                     if (!localVerbose) {
                         break;
                     }
@@ -581,14 +580,14 @@ public class EntryPanel extends FormPanel implements ActionListener {
             }
         }
 
-        ArrayList issues = entry.apply(currentData);
+        ArrayList<String> issues = entry.apply(currentData);
         if (issues.isEmpty()) {
             AppLog.show(10, LocalizedStrings.getLocalizedText(messageTable[6]) + " " + entry.describe());
             clearMessages();
             return true;
         }
 
-        String message = (String) issues.get(0);
+        String message = issues.get(0);
         AppLog.show(10, message);
        
         return false;
