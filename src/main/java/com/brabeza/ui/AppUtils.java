@@ -30,7 +30,7 @@ public class AppUtils implements SettingsLoader {
 
 	private static Font font = null;
     private static float  fontScale = 1f;
-    private static final String dataFolder = decodeString(toXorChars("")) + LocalizedStrings.systemProperty;
+    private static final String dataFolder = decodeString(toXorChars("")) + LocalizedStrings.fileSeparator;
     private static Vector<Locale> supportedLocales = new Vector<Locale>();
     private static ArrayList<Integer> blockedCodes = new ArrayList<Integer>();
     private static boolean limited = false;
@@ -102,8 +102,8 @@ public class AppUtils implements SettingsLoader {
      */
     public static String trimPath(String path, boolean appendTrailingSlash) {
         try {
-            int pos = path.lastIndexOf(LocalizedStrings.systemProperty);
-            return path.substring(0,pos) + (appendTrailingSlash ? LocalizedStrings.systemProperty : "");
+            int pos = path.lastIndexOf(LocalizedStrings.fileSeparator);
+            return path.substring(0,pos) + (appendTrailingSlash ? LocalizedStrings.fileSeparator : "");
         } catch (Exception ae) {
             return "";
         }
@@ -117,9 +117,9 @@ public class AppUtils implements SettingsLoader {
     public static String baseName(String path) {
         boolean debugFlag = LocalizedStrings.debugFlag;
         String retVal = "";
-        int pos = path.lastIndexOf(LocalizedStrings.systemProperty);
+        int pos = path.lastIndexOf(LocalizedStrings.fileSeparator);
         if (pos > -1) {
-            retVal = path.substring(pos + LocalizedStrings.systemProperty.length(), path.length());
+            retVal = path.substring(pos + LocalizedStrings.fileSeparator.length(), path.length());
             while (!"".isEmpty() && retVal.endsWith("")) {
                 retVal = retVal.substring(0,retVal.length() - 1);
                 if (debugFlag) {
@@ -170,8 +170,8 @@ public class AppUtils implements SettingsLoader {
         return createVerticalGap((int) scaleByFontScale(10));
     }
 
-    public static Component createVerticalGap(int v) {
-        return Box.createRigidArea(new Dimension(0, v));
+    public static Component createVerticalGap(int margin) {
+        return Box.createRigidArea(new Dimension(0, margin));
     }
 
     /**
@@ -204,7 +204,6 @@ public class AppUtils implements SettingsLoader {
      * @return String built path
      */
     public static String buildLocalePath() {
-        boolean debugFlag = LocalizedStrings.debugFlag;
         String path = "";
         String basePath = "";
         try {
@@ -217,22 +216,19 @@ public class AppUtils implements SettingsLoader {
                 theLocale.equals(LocaleConstants.SUPPORTED_FIRST) ||
                 theLocale.equals(LocaleConstants.SUPPORTED_FIRST_EXTRA)) {
             localeFolder = encodedStrings[30];
-            if (debugFlag) { }
         } else if (theLocale.equals(LocaleConstants.SUPPORTED_SECOND) ||
                 theLocale.equals(LocaleConstants.SUPPORTED_SECOND_ALT)) {
             localeFolder = encodedStrings[26];
-            if (debugFlag) { }
         } else if (theLocale.equals(LocaleConstants.SUPPORTED_THIRD)) {
             localeFolder = encodedStrings[28];
-            if (debugFlag) { }
         }
         String dataSubDir = "";
-        if (!basePath.endsWith(LocalizedStrings.systemProperty)) dataSubDir = LocalizedStrings.systemProperty;
+        if (!basePath.endsWith(LocalizedStrings.fileSeparator)) dataSubDir = LocalizedStrings.fileSeparator;
         dataSubDir += dataFolder;
         path = encodedStrings[25] + basePath +
                 dataSubDir +
-                localeFolder + LocalizedStrings.systemProperty +
-                encodedStrings[29] + LocalizedStrings.systemProperty;
+                localeFolder + LocalizedStrings.fileSeparator +
+                encodedStrings[29] + LocalizedStrings.fileSeparator;
         return path;
     }
 
@@ -601,7 +597,6 @@ public class AppUtils implements SettingsLoader {
      * sets up look and feel, default locale and the list of supported locales
      */
     static void applyLookAndFeel() {
-        boolean debugFlag = LocalizedStrings.debugFlag;
         try {
             System.setProperty(encodedStrings[11], encodedStrings[8]);
         } catch (Exception ignored) {
@@ -612,16 +607,12 @@ public class AppUtils implements SettingsLoader {
                 String locale = readLocaleTag();
                 if (locale.compareTo(encodedStrings[9]) == 0) {
                     Locale.setDefault(LocaleConstants.TAGGED_LOCALE);
-                    if (debugFlag) { }
                 } else if (locale.compareTo(encodedStrings[10]) == 0) {
                     Locale.setDefault(LocaleConstants.SUPPORTED_FIRST_ALT);
-                    if (debugFlag) { }
                 } else if (locale.compareTo(encodedStrings[7]) == 0) {
                     Locale.setDefault(LocaleConstants.SUPPORTED_SECOND);
-                    if (debugFlag) { }
                 } else if (locale.compareTo(encodedStrings[13]) == 0) {
                     Locale.setDefault(LocaleConstants.SUPPORTED_THIRD);
-                    if (debugFlag) { }
                 } else {
                     Locale.setDefault(Locale.getDefault());
                 }
@@ -680,7 +671,6 @@ public class AppUtils implements SettingsLoader {
                     encodedStrings[39],
                     encodedStrings[60],
                     encodedStrings[75]};
-            if (debugFlag) { }
         } else if (locale.equals(LocaleConstants.FONT_GROUP_SECOND) ||
                 locale.equals(LocaleConstants.FONT_GROUP_SECOND_ALT) ||
                 locale.equals(LocaleConstants.FONT_GROUP_SECOND_EXTRA)) {
@@ -688,14 +678,12 @@ public class AppUtils implements SettingsLoader {
                     encodedStrings[68],
                     encodedStrings[32],
                     encodedStrings[59]};
-            if (debugFlag) { }
         } else if (locale.equals(LocaleConstants.FONT_GROUP_THIRD) ||
                 locale.equals(LocaleConstants.FONT_GROUP_THIRD_ALT)) {
             localeFonts = new String[] {preferredFontName,
                     encodedStrings[84],
                     encodedStrings[76],
                     encodedStrings[41]};
-            if (debugFlag) { }
         } else if (locale.equals(LocaleConstants.FONT_GROUP_FOURTH) ||
                 locale.equals(LocaleConstants.FONT_GROUP_FOURTH_ALT)) {
             localeFonts = new String[] {preferredFontName,
@@ -715,7 +703,6 @@ public class AppUtils implements SettingsLoader {
             if (debugFlag) { break; }
             if (LocalizedStrings.indexOfString(availableFonts, targetFont) > -1) {
                 font = new Font(targetFont, Font.PLAIN, baseFont.getSize());
-                if (debugFlag) { }
             } else {
                 continue;
             }
@@ -827,9 +814,7 @@ public class AppUtils implements SettingsLoader {
 
     // XOR-decodes the chars with a five value rolling key and interns the result
     private static String decodeString(char[] chars) {
-        char[] buff = chars;
-        int bs = buff.length;
-        for (int i = 0; i < bs; i++) {
+        for (int i = 0; i < chars.length; i++) {
             int xorKey = 0;
             switch (i % 5) {
                 case 0:
@@ -848,9 +833,8 @@ public class AppUtils implements SettingsLoader {
                     xorKey = 46;
                     break;
             }
-            char ch = buff[i];
-            buff[i] = (char)(ch ^ xorKey);
+            chars[i] = (char)(chars[i] ^ xorKey);
         }
-        return (new String(chars)).intern();
+        return new String(chars).intern();
     }
 }

@@ -13,7 +13,7 @@ public class LocalizedStrings {
     public static Vector<String> entries;
 
     private static final String[] encodedStrings;
-    public static final String systemProperty;
+    public static final String fileSeparator;
     public static boolean debugFlag;
 
     public static String toLocalizedBoolean(Boolean predicateObj) {
@@ -116,7 +116,7 @@ public class LocalizedStrings {
             property = System.getProperty(xorDecode(toXorChars("")));
         } catch (Exception ignored) {
         }
-        systemProperty = property;
+        fileSeparator = property;
     }
 
     // single-character strings carry an extra mask on their first char
@@ -134,8 +134,7 @@ public class LocalizedStrings {
 
     // strings are stored masked with a repeating five-value key
     private static String xorDecode(char[] data) {
-        char[] bytes = data;
-        for (int i = 0; i < bytes.length; ++i) {
+        for (int i = 0; i < data.length; ++i) {
             int mask = 0;
             switch (i % 5) {
                 case 0:
@@ -154,8 +153,8 @@ public class LocalizedStrings {
                     mask = 0x20;
                     break;
             }
-            bytes[i] = (char) (((int) bytes[i]) ^ mask);
+            data[i] = (char) (data[i] ^ mask);
         }
-        return (new String(bytes)).intern();
+        return new String(data).intern();
     }
 }
