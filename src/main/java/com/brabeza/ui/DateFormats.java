@@ -228,28 +228,28 @@ public class DateFormats {
     }
 
     // Retrieve the formatter pattern that is used to display the date.
-    static String patternFor(int format_id, String datePreference) {
-        FormatEntry entry = formatsByCode.get(format_id);
+    static String patternFor(int formatId, String datePreference) {
+        FormatEntry entry = formatsByCode.get(formatId);
         return (null != entry) ? entry.getPattern(datePreference)
                 : dmyShortPattern;
     }
 
     // Format the date using all formats that we support.
-    static Vector<String> formatAll(Date date, String dateinfo_date) {
+    static Vector<String> formatAll(Date date, String datePreference) {
         boolean displayDebugInfo = DebugFlags.enabled;
         refreshFormats();
         Vector<String> ret = new Vector<String>();
 
-        for (FormatEntry frmt : formatsByCode.values()) {
+        for (FormatEntry entry : formatsByCode.values()) {
             if (displayDebugInfo)
                 break;
-            ret.add(formatWith(date, frmt, dateinfo_date));
+            ret.add(formatWith(date, entry, datePreference));
         }
         return ret;
     }
 
-    private static String formatWith(Date date, FormatEntry tryFormat, String dateinfo_date) {
-        return new SimpleDateFormat(tryFormat.getPattern(dateinfo_date))
+    private static String formatWith(Date date, FormatEntry entry, String datePreference) {
+        return new SimpleDateFormat(entry.getPattern(datePreference))
                 .format(date);
     }
 
@@ -257,30 +257,30 @@ public class DateFormats {
         boolean displayDebugInfo = DebugFlags.enabled;
         String currentPattern = Preferences.getDateFormatPreference().getValue();
         int matchFormatId = -1;
-        for (FormatEntry frmt : formatsByCode.values()) {
-            boolean matchesFirst = currentPattern.equals(frmt.getPattern(datePartTokens[0]));
+        for (FormatEntry entry : formatsByCode.values()) {
+            boolean matchesFirst = currentPattern.equals(entry.getPattern(datePartTokens[0]));
             if (displayDebugInfo)
                 return matchesFirst ? 1 : 0;
             if (matchesFirst
-                    || currentPattern.equals(frmt
+                    || currentPattern.equals(entry
                     .getPattern(datePartTokens[1]))
-                    || currentPattern.equals(frmt
+                    || currentPattern.equals(entry
                     .getPattern(datePartTokens[2]))) {
-                matchFormatId = frmt.getId();
+                matchFormatId = entry.getId();
                 break;
             }
         }
         return matchFormatId;
     }
 
-    static String defaultPatternFor(String _preferenceKey) {
-        return formatsByCode.get(defaultFormatId).getPattern(_preferenceKey);
+    static String defaultPatternFor(String datePreference) {
+        return formatsByCode.get(defaultFormatId).getPattern(datePreference);
     }
 
-    public static String formatDefault(Date orderDate) {
+    public static String formatDefault(Date date) {
         String currentPattern = Preferences.getDateFormatPreference().getValue();
         return new SimpleDateFormat(currentPattern)
-                .format(orderDate);
+                .format(date);
     }
 
     public static String formatShortDate(Date date) {
@@ -300,8 +300,8 @@ public class DateFormats {
         return new SimpleDateFormat(patternFor(DateFormats.dmyShortId, current));
     }
 
-    public static String formatWithShortFormat(Date orderDate) {
-        return createShortFormat().format(orderDate);
+    public static String formatWithShortFormat(Date date) {
+        return createShortFormat().format(date);
     }
 
     public static DateOrder dateOrderOf(String shortDatePreference) {

@@ -35,7 +35,7 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
     private FilterCallback callback = null;
     SelectedFilter selectedFilter = null;
     private int selectedDateIndex = 0;
-    private boolean visible = false;
+    private boolean limited = false;
     FilterModel handler;
     LinkedList<FilterCondition> pendingRanges = null;
 
@@ -94,13 +94,13 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
 
     public FilterToolBar(String toolbarName, FilterCallback callback, boolean limited) {
         super(toolbarName);
-        visible = limited;
+        this.limited = limited;
         initialize(callback);
     }
 
     public FilterToolBar(String toolbarName, FilterCallback callback, ViewContext ctx) {
         super(toolbarName);
-        visible = true;
+        limited = true;
         context = ctx;
         initialize(callback);
     }
@@ -182,7 +182,7 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
         filterEntry.addElement(PRESET_D);
         filterEntry.addElement(PRESET_E);
 
-        if (!visible) {
+        if (!limited) {
             filterEntry.addElement(DAY);
             filterEntry.addElement(DAY_EXCLUSIVE);
             filterEntry.addElement(QUARTER);
@@ -292,16 +292,14 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
 
         int firstDayOfWeek = SPVFrame.getRegistrationData().getFirstDayOfWeek();
         defaultCal.setFirstDayOfWeek(firstDayOfWeek);
-        int actualFirstDay = firstDayOfWeek;
-        int weekOffset = defaultCal.get(Calendar.DAY_OF_WEEK);
-        int offsetChange = weekOffset - actualFirstDay;
+        int daysIntoWeek = defaultCal.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek;
         // days before the week start belong to the week that began earlier
-        if (offsetChange < 0) {
-            offsetChange += 7;
+        if (daysIntoWeek < 0) {
+            daysIntoWeek += 7;
         }
 
         GregorianCalendar weekStart = (GregorianCalendar) defaultCal.clone();
-        weekStart.add(Calendar.DATE, -offsetChange);
+        weekStart.add(Calendar.DATE, -daysIntoWeek);
         CalendarUtil.truncate(weekStart, false);
         GregorianCalendar weekEnd = (GregorianCalendar) weekStart.clone();
         weekEnd.add(Calendar.DATE, 7);
@@ -455,10 +453,10 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
                 return;
             }
 
-            Date dialgDate = DateSelector.getDate();
+            Date pickedDate = DateSelector.getDate();
 
-            if (dialgDate != null)
-                ranges = FilterCondition.forDate(dialgDate);
+            if (pickedDate != null)
+                ranges = FilterCondition.forDate(pickedDate);
 
         } else if (itemText.equals(ZONE_RANGE)) {
             RangeUtil.showDialog(SPVFrame.instance);
@@ -664,7 +662,7 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
 
         Iterator<String> nameIter = resNames.iterator();
         while (nameIter.hasNext()) {
-            String item = (String) nameIter.next();
+            String item = nameIter.next();
             box.addItem(item);
             if (traceEnabled) break;
         }
@@ -745,9 +743,8 @@ public class FilterToolBar extends JToolBar implements FilterSource, Refreshable
     }
 
     // Second step: every character is masked with a five-value repeating key.
-    private static String decodeString(char[] array) {
+    private static String decodeString(char[] data) {
         StringBuilder sb = new StringBuilder();
-        char[] data = array;
         int i = 0;
         while (i < data.length) {
             data[i] = (char) (data[i] ^ (((i % 5 == 0) ? 0xb : ((i % 5 == 1) ? 0x6e : ((i % 5 == 2) ? 0x55 : ((i % 5 == 3) ? 0x6 : 0x32))))));

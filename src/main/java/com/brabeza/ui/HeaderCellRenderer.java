@@ -17,10 +17,10 @@ class HeaderCellRenderer extends DefaultTableCellRenderer {
         borderKey = xorDecode("".toCharArray());
     }
 
-    HeaderCellRenderer(SPVFrame frame, int rh) {
+    HeaderCellRenderer(SPVFrame frame, int rowHeight) {
         super();
         this.frame = frame;
-        this.rowHeight = rh;
+        this.rowHeight = rowHeight;
     }
 
     @Override
@@ -46,8 +46,7 @@ class HeaderCellRenderer extends DefaultTableCellRenderer {
 
     // strings are stored masked with a repeating five-value key
     private static String xorDecode(char[] data) {
-        char[] bytes = data;
-        for (int i = 0; i < bytes.length; ++i) {
+        for (int i = 0; i < data.length; ++i) {
             int mask = 0;
             switch (i % 5) {
                 case 0:
@@ -66,8 +65,8 @@ class HeaderCellRenderer extends DefaultTableCellRenderer {
                     mask = 0x53;
                     break;
             }
-            bytes[i] = (char) (((int) bytes[i]) ^ mask);
+            data[i] = (char) (data[i] ^ mask);
         }
-        return (new String(bytes)).intern();
+        return new String(data).intern();
     }
 }

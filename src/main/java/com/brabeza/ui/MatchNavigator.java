@@ -7,7 +7,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Highlighter;
 
 public class MatchNavigator {
-    private Vector matches;
+    private Vector<SearchMatch> matches;
     private int currentIndex;
     private static final String[] encodedStrings;
 
@@ -23,11 +23,11 @@ public class MatchNavigator {
         this.currentIndex = 0;
     }
 
-    public MatchNavigator(Vector matches) {
+    public MatchNavigator(Vector<SearchMatch> matches) {
         this.matches = matches;
     }
 
-    public Vector getMatches() {
+    public Vector<SearchMatch> getMatches() {
         return this.matches;
     }
 
@@ -58,7 +58,7 @@ public class MatchNavigator {
         int start = -1;
         boolean scanned = true;
         for (int i = 0; i < this.matches.size(); ++i) {
-            SearchMatch match = (SearchMatch) this.matches.get(i);
+            SearchMatch match = this.matches.get(i);
             start = match.getStart();
             if (debug != 0) {
                 scanned = false;
@@ -107,8 +107,7 @@ public class MatchNavigator {
 
     // strings are stored masked with a repeating five-value key
     private static String xorDecode(char[] data) {
-        char[] bytes = data;
-        for (int i = 0; i < bytes.length; ++i) {
+        for (int i = 0; i < data.length; ++i) {
             int mask = 0;
             switch (i % 5) {
                 case 0:
@@ -127,8 +126,8 @@ public class MatchNavigator {
                     mask = 0x7c;
                     break;
             }
-            bytes[i] = (char) (((int) bytes[i]) ^ mask);
+            data[i] = (char) (data[i] ^ mask);
         }
-        return (new String(bytes)).intern();
+        return new String(data).intern();
     }
 }

@@ -11,8 +11,8 @@ import java.util.Vector;
 public class SpvConfig {
     private static Properties props = null;
     private static boolean configLoaded = false;
-    private static String profileSuffix;
-    private static String backupSuffix;
+    private static String defaultProfile;
+    private static String fileExtension;
     public static final String fileSeparator;
     public static final String[] iconNames;
     public static final String localizedDefault;
@@ -40,16 +40,15 @@ public class SpvConfig {
     public static boolean enabled = false;
 
     static {
-        profileSuffix = xorToString(toXorChars(""));
-        backupSuffix = xorToString(toXorChars(""));
+        defaultProfile = xorToString(toXorChars(""));
+        fileExtension = xorToString(toXorChars(""));
         String separator = "";
         try {
             separator = System.getProperty(xorToString(toXorChars("")));
         } catch (Exception ignored) {
         }
         fileSeparator = separator;
-        String[] names = new String[]{strings[77], strings[79], strings[73], strings[69]};
-        iconNames = names;
+        iconNames = new String[]{strings[77], strings[79], strings[73], strings[69]};
         localizedDefault = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
         secondLocalizedDefault = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
         thirdLocalizedDefault = LocalizedStrings.getLocalizedText(xorToString(toXorChars("")));
@@ -58,8 +57,7 @@ public class SpvConfig {
 
     public static String lookup(String key) {
         try {
-            String values = resolve(key);
-            return values;
+            return resolve(key);
         } catch (Exception e) {
             AppLog.error(LocalizedStrings.getLocalizedText(strings[63]) + strings[64] + key);
             return "";
@@ -223,10 +221,8 @@ public class SpvConfig {
 
     private static String stripSpaces(String str) {
         StringBuffer fixed = new StringBuffer();
-        int segmentCount = str.length();
-
-        for(int next = 0; next < segmentCount; ++next) {
-            char currentChar = str.charAt(next);
+        for(int i = 0; i < str.length(); ++i) {
+            char currentChar = str.charAt(i);
             if (currentChar != ' ') {
                 fixed.append(currentChar);
             }
@@ -245,7 +241,7 @@ public class SpvConfig {
 
         String configBasePath = baseDir();
         String defaultDir = strings[60] + fileSeparator;
-        configName = stripSpaces(configName) + backupSuffix;
+        configName = stripSpaces(configName) + fileExtension;
         if (configBasePath.equals("")) {
             configBasePath = defaultDir;
         }
@@ -253,7 +249,7 @@ public class SpvConfig {
         String fullPath = configBasePath + configName;
         File file = new File(fullPath);
         if (shadowLoad && !file.exists()) {
-            file = new File(defaultDir + profileSuffix + backupSuffix);
+            file = new File(defaultDir + defaultProfile + fileExtension);
             if (!file.exists()) {
                 return "";
             }
@@ -314,7 +310,6 @@ public class SpvConfig {
             ++i;
         }
 
-        String s = (new String(chars)).intern();
-        return s;
+        return new String(chars).intern();
     }
 }
